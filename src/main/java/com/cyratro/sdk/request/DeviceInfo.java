@@ -7,7 +7,7 @@ import android.provider.Settings;
 import android.webkit.WebSettings;
 
 import com.cyratro.sdk.util.AdIdProvider;
-import com.cyratro.sdk.util.DisplayUtils;
+import com.cyratro.sdk.util.DisplayUtil;
 
 import org.json.JSONException;
 import org.json.JSONStringer;
@@ -32,7 +32,7 @@ public final class DeviceInfo {
         this.model = Build.MODEL;
         this.platform = "Android";
         this.osVersion = Build.VERSION.RELEASE;
-        Point screenSize = DisplayUtils.getScreenSize(context);
+        Point screenSize = DisplayUtil.getScreenSize(context);
         this.width = screenSize.x;
         this.height = screenSize.y;
         this.adId = AdIdProvider.INSTANCE.getAdId();

@@ -41,7 +41,7 @@ public final class RequestSender {
         RequestSender requestSender;
         synchronized (RequestSender.class) {
             if (instance == null) {
-                instance = new RequestSender(Ads.getAppKey(), BASE_URL);
+                instance = new RequestSender(Ads.getAppKey(), System.getProperty("cyratro.server", BASE_URL));
             }
             requestSender = instance;
         }

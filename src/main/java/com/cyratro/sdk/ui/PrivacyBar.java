@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.cyratro.sdk.core.assets.PrivacyAssets;
 import com.cyratro.sdk.core.display.DisplayMode;
 import com.cyratro.sdk.util.DisplayUtil;
-import com.cyratro.sdk.util.Encoding;
+import com.cyratro.sdk.util.Codec;
 
 public final class PrivacyBar extends LinearLayout {
 
@@ -60,7 +60,7 @@ public final class PrivacyBar extends LinearLayout {
     private void init(Context context) {
         LayoutParams iconParams = new LayoutParams(DisplayUtil.dpToPx(context, 20), DisplayUtil.dpToPx(context, 20));
         icon = new ImageView(context);
-        byte[] iconBytes = Encoding.decode(PrivacyAssets.getInfoIcon());
+        byte[] iconBytes = Codec.decode(PrivacyAssets.getInfoIcon());
         icon.setImageBitmap(BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length));
         icon.setLayoutParams(iconParams);
         // the icon toggles the label

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.cyratro.sdk.core.assets.PrivacyAssets;
 import com.cyratro.sdk.util.DisplayUtil;
-import com.cyratro.sdk.util.Encoding;
+import com.cyratro.sdk.util.Codec;
 
 public final class PrivacyPopup {
 
@@ -186,7 +186,7 @@ public final class PrivacyPopup {
         iconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         optOutIcon.setLayoutParams(iconParams);
         optOutIcon.setOnClickListener(backListener);
-        byte[] iconBytes = Encoding.decode(PrivacyAssets.getCloseIcon());
+        byte[] iconBytes = Codec.decode(PrivacyAssets.getCloseIcon());
         optOutIcon.setImageBitmap(BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length));
 
         container = new LinearLayout(context);

@@ -7,10 +7,10 @@ import android.webkit.DownloadListener
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.cyratro.sdk.core.action.ClickHandler
-import com.cyratro.sdk.core.action.PresenterAction
+import com.cyratro.sdk.core.event.PresenterAction
 import com.cyratro.sdk.core.data.BannerData
 import com.cyratro.sdk.core.event.ContainerEvent
-import com.cyratro.sdk.core.presenter.BannerPresenter
+import com.cyratro.sdk.core.banner2.BannerPresenter
 import com.cyratro.sdk.core.presenter.bridge.JsBridge
 import com.cyratro.sdk.request.RequestSender
 import com.cyratro.sdk.util.Logger
@@ -59,7 +59,7 @@ class BannerViewImpl(
 
     override fun handleAction(action: ContainerEvent) {
         if (action !== ContainerEvent.ORIENTATION_CHANGE && action !== ContainerEvent.CONTAINER_UPDATE) {
-            presenter.onAction(PresenterAction.OnPresenterClose)
+            presenter.onEvent(PresenterAction.OnPresenterClose)
         }
     }
 
@@ -82,7 +82,7 @@ class BannerViewImpl(
             super.onPageFinished(view, url)
             if (pageLoaded.get()) return
             pageLoaded.set(true)
-            presenter.onAction(PresenterAction.OnPresenterReady)
+            presenter.onEvent(PresenterAction.OnPresenterReady)
 
             // hide the page element whose id matches im_*_c
             bannerWebView.evaluateJavascript(
@@ -149,7 +149,7 @@ class BannerViewImpl(
 
     private fun onUrlClick(href: String) {
         Logger.log(presenter.context, href)
-        presenter.onAction(PresenterAction.OnPresenterClick)
+        presenter.onEvent(PresenterAction.OnPresenterClick)
         if (bannerData.url.isNotEmpty() && !href.equals(bannerData.url, true))
             RequestSender.getInstance().ping(bannerData.url)
 

@@ -19,7 +19,7 @@ import com.cyratro.sdk.core.banner.BannerView
 import com.cyratro.sdk.core.config.BannerTypes
 import com.cyratro.sdk.core.data.BannerData
 import com.cyratro.sdk.core.event.PresenterAction
-import com.cyratro.sdk.core.model.DisplayMode
+import com.cyratro.sdk.core.display.DisplayMode
 import com.cyratro.sdk.ui.PrivacyBar
 import com.cyratro.sdk.ui.PrivacyPopup
 import com.cyratro.sdk.util.DisplayUtil
@@ -102,15 +102,15 @@ abstract class BannerPresenter(@JvmField val context: Context) {
                     secondaryWebView.height
                 val closeButtonOffset =
                     (primaryWebView.x - secondaryWebView.x).roundToInt()
-                bar.containerWidth = borderWidth
-                bar.bannerType = bannerType
+                bar.barWidth = borderWidth
+                bar.mode = bannerType
                 // size the info bar to the border and scale its text to the space before the close button
                 if (bannerType == DisplayMode.ANDROID_STANDARD) {
                     bar.invalidate()
-                    val textSpace = closeButtonOffset - bar.iconView.width
+                    val textSpace = closeButtonOffset - bar.icon.width
                     bar.layoutParams.width = borderWidth
                     bar.layoutParams.height = borderHeight
-                    bar.textView.textSize = textSpace / 15 / barContext.resources.displayMetrics.scaledDensity
+                    bar.label.textSize = textSpace / 15 / barContext.resources.displayMetrics.scaledDensity
                 }
             }
         }
@@ -124,8 +124,8 @@ abstract class BannerPresenter(@JvmField val context: Context) {
         infoView = PrivacyBar(context)
         popup = PrivacyPopup(context)
         val layout = FrameLayout.LayoutParams(-1, -1)
-        infoView.setInfoListener { if (context is Activity) { if (popup != null) { if (!popup!!.popup.isShowing) { val v = (context as Activity).findViewById<View>(
-            android.R.id.content).rootView; popup!!.popup.showAtLocation(v, Gravity.CENTER_VERTICAL, 0, 0); popup!!.setContent(popup!!.contentLayout) } } } }
+        infoView.setInfoListener { if (context is Activity) { if (popup != null) { if (!popup!!.popupWindow.isShowing) { val v = (context as Activity).findViewById<View>(
+            android.R.id.content).rootView; popup!!.popupWindow.showAtLocation(v, Gravity.CENTER_VERTICAL, 0, 0); popup!!.setContent(popup!!.contentLayout) } } } }
         contentView.addJsBridge(secondaryBridge)
         contentView.addJsBridge(primaryBridge)
         contentView.addJsBridge(contentBridge)

@@ -11,7 +11,7 @@ import com.cyratro.sdk.core.event.EventBus
 import com.cyratro.sdk.core.event.PresenterAction
 
 class BroadcastBanner(@JvmField val bannerFrame: FrameLayout, private val bannerData: BannerData, private val broadcastId: String) :
-    BannerPresenter(bannerFrame.context.applicationContext) {
+    BannerPresenter(bannerFrame.context) {
     fun removeBanner() {
         bannerFrame.removeAllViews()
         dismiss()

@@ -1,0 +1,4 @@
+package com.cyratro.sdk.banner.listener;
+
+public interface InterstitialBannerListener extends BannerListener {
+}

@@ -1,0 +1,7 @@
+package com.cyratro.sdk.request;
+
+public interface ResponseCallback {
+    void onSuccess(String response);
+
+    void onFailure();
+}

@@ -1,0 +1,77 @@
+package info.ixdevan.tnbe;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.cyratro.backend.OmeletBackend;
+import com.cyratro.sdk.request.RequestSender;
+
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.util.IdentityHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Does for the web views what Robolectric's lack: reports each loaded page as finished, in the order in
+ * which the pages load; and runs the main looper until a job is done.
+ */
+public final class Pages {
+    private static final Map<WebView, Object> reported = new IdentityHashMap<>();
+
+    private Pages() {
+    }
+
+    /** starts the Omelet backend stand-in on ads and points a new RequestSender at it */
+    public static OmeletBackend startBackend(Path ads) throws Exception {
+        OmeletBackend backend = new OmeletBackend(ads);
+        System.setProperty("cyratro.server", backend.url());
+        Field instance = RequestSender.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        return backend;
+    }
+
+    /** reports the first loaded and not yet finished page below root; false if there is none */
+    public static boolean finishNext(View root) {
+        if (root instanceof WebView) {
+            WebView webView = (WebView) root;
+            ShadowWebView.LoadDataWithBaseURL page = shadowOf(webView).getLastLoadDataWithBaseURL();
+            if (page != null && reported.get(webView) != page && webView.getWebViewClient() != null) {
+                reported.put(webView, page);
+                webView.getWebViewClient().onPageFinished(webView, page.baseUrl == null ? "about:blank" : page.baseUrl);
+                return true;
+            }
+        } else if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (finishNext(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** runs the main looper and finishes the activity's pages until done, for at most timeoutMillis */
+    public static boolean runUntil(Activity activity, BooleanSupplier done, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            if (!finishNext(activity.getWindow().getDecorView())) {
+                Thread.sleep(10);
+            }
+        }
+        return false;
+    }
+}
