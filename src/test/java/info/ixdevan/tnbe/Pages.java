@@ -18,6 +18,7 @@ import java.nio.file.Path;
 import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * Does for the web views what Robolectric's lack: reports each loaded page as finished, in the order in
@@ -32,11 +33,29 @@ public final class Pages {
     /** starts the Omelet backend stand-in on ads and points a new RequestSender at it */
     public static OmeletBackend startBackend(Path ads) throws Exception {
         OmeletBackend backend = new OmeletBackend(ads);
-        System.setProperty("cyratro.server", backend.url());
+        pointSdkAt(backend.url());
+        return backend;
+    }
+
+    public static void pointSdkAt(String url) throws Exception {
+        System.setProperty("cyratro.server", url);
         Field instance = RequestSender.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        return backend;
+    }
+
+    /** the first view below root, root included, that matches */
+    public static View find(View root, Predicate<View> match) {
+        if (match.test(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** reports the first loaded and not yet finished page below root; false if there is none */
