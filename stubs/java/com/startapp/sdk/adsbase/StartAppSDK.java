@@ -18,7 +18,7 @@ public class StartAppSDK {
     }
 
     public static void init(Context context, String appId, boolean returnAdsEnabled) {
-        getExtras(context).edit().putString("appId", appId).putBoolean("returnAds", returnAdsEnabled).apply();
+        getExtras(context).edit().putString("appId", appId).apply();
     }
 
     public static void enableReturnAds(boolean enabled) {
