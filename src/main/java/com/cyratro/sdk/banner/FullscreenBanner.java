@@ -36,6 +36,7 @@ abstract class FullscreenBanner {
     private final String kind;
     private BannerListener listener;
     private BannerData bannerData;
+    private BroadcastBanner banner;
 
     FullscreenBanner(Activity activity, String kind) {
         this.activity = activity;
@@ -90,7 +91,6 @@ abstract class FullscreenBanner {
         activity.addContentView(frame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         String broadcastId = activity.getPackageName() + ".omelet." + kind + "." + System.identityHashCode(this);
         EventBus.Broadcaster broadcaster = EventBus.getBroadcaster(activity);
-        BroadcastBanner[] banner = new BroadcastBanner[1];
         broadcaster.register(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -103,13 +103,13 @@ abstract class FullscreenBanner {
                         break;
                     case OnPresenterClose:
                         broadcaster.unregister(this);
-                        banner[0].removeBanner();
+                        banner.removeBanner();
                         listener.onClose();
                         break;
                 }
             }
         }, broadcastId);
-        banner[0] = new BroadcastBanner(frame, bannerData, broadcastId);
+        banner = new BroadcastBanner(frame, bannerData, broadcastId);
     }
 
     private static BannerData parse(JSONObject json) throws JSONException {
