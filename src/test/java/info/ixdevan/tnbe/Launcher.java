@@ -26,8 +26,7 @@ public class Launcher {
         OmeletBackend backend = Pages.startBackend(Paths.get(System.getProperty("ads", "stubs/ads")));
         System.out.println("launcher: Omelet backend stand-in at " + backend.url());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        boolean ended = Pages.runUntil(activity, () -> ShadowLog.getLogs().stream()
-                .anyMatch(log -> java.util.Arrays.stream(ENDS).anyMatch(log.msg::contains)), 30000);
+        boolean ended = Pages.runUntil(activity, () -> Pages.logged(ENDS), 30000);
         System.out.println(ended ? "launcher: the ad is shown or has failed; stopping" : "launcher: gave up after 30 s");
         backend.stop();
     }

@@ -11,10 +11,12 @@ import android.webkit.WebView;
 import com.cyratro.backend.OmeletBackend;
 import com.cyratro.sdk.request.RequestSender;
 
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -58,25 +60,29 @@ public final class Pages {
         return null;
     }
 
+    private static boolean pending(View view) {
+        if (!(view instanceof WebView) || ((WebView) view).getWebViewClient() == null) {
+            return false;
+        }
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
+        return page != null && reported.get(view) != page;
+    }
+
     /** reports the first loaded and not yet finished page below root; false if there is none */
     public static boolean finishNext(View root) {
-        if (root instanceof WebView) {
-            WebView webView = (WebView) root;
-            ShadowWebView.LoadDataWithBaseURL page = shadowOf(webView).getLastLoadDataWithBaseURL();
-            if (page != null && reported.get(webView) != page && webView.getWebViewClient() != null) {
-                reported.put(webView, page);
-                webView.getWebViewClient().onPageFinished(webView, page.baseUrl == null ? "about:blank" : page.baseUrl);
-                return true;
-            }
-        } else if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (finishNext(group.getChildAt(i))) {
-                    return true;
-                }
-            }
+        WebView webView = (WebView) find(root, Pages::pending);
+        if (webView == null) {
+            return false;
         }
-        return false;
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(webView).getLastLoadDataWithBaseURL();
+        reported.put(webView, page);
+        webView.getWebViewClient().onPageFinished(webView, page.baseUrl == null ? "about:blank" : page.baseUrl);
+        return true;
+    }
+
+    /** whether the app's log holds any of the texts */
+    public static boolean logged(String... texts) {
+        return ShadowLog.getLogs().stream().anyMatch(log -> Arrays.stream(texts).anyMatch(log.msg::contains));
     }
 
     /** runs the main looper and finishes the activity's pages until done, for at most timeoutMillis */

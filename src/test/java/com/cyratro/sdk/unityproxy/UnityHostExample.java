@@ -19,45 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class UnityHostExample {
 
-    static class PrintingCallback implements MediatorRewardedAdapterCallback {
-        private final String ad;
-
-        PrintingCallback(String ad) {
-            this.ad = ad;
-        }
-
-        @Override
-        public void onError(String message) {
-            System.out.println("unity: " + ad + " onError: " + message);
-        }
-
-        @Override
-        public void onShown() {
-            System.out.println("unity: " + ad + " onShown");
-        }
-
-        @Override
-        public void onClose() {
-            System.out.println("unity: " + ad + " onClose");
-        }
-
-        @Override
-        public void onClick() {
-            System.out.println("unity: " + ad + " onClick");
-        }
-
-        @Override
-        public void onReward() {
-            System.out.println("unity: " + ad + " onReward");
-        }
-    }
-
     @Test
     public void run() {
         Context context = RuntimeEnvironment.getApplication();
         StartAppAdapter.init(context, "unity-startapp-app-id", true, System.currentTimeMillis());
-        StartAppAdapter.requestInterstitial(context, new PrintingCallback("interstitial"));
-        StartAppAdapter.requestRewarded(context, new PrintingCallback("rewarded"));
+        StartAppAdapter.requestInterstitial(context, new CallbackLog(call -> System.out.println("unity: interstitial " + call)));
+        StartAppAdapter.requestRewarded(context, new CallbackLog(call -> System.out.println("unity: rewarded " + call)));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.cyratro.sdk.unityproxy.MediatorRewardedAdapterCallback;
+import com.cyratro.sdk.unityproxy.CallbackLog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,32 +22,7 @@ import java.util.List;
 public class StartAppAdapterTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> calls = new ArrayList<>();
-    private final MediatorRewardedAdapterCallback callback = new MediatorRewardedAdapterCallback() {
-        @Override
-        public void onReward() {
-            calls.add("reward");
-        }
-
-        @Override
-        public void onError(String message) {
-            calls.add("error: " + message);
-        }
-
-        @Override
-        public void onShown() {
-            calls.add("shown");
-        }
-
-        @Override
-        public void onClose() {
-            calls.add("close");
-        }
-
-        @Override
-        public void onClick() {
-            calls.add("click");
-        }
-    };
+    private final CallbackLog callback = new CallbackLog(calls::add);
 
     /** the adapter is initialised once a process: each test starts before that */
     @Before
