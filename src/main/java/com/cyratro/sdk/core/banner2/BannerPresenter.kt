@@ -116,7 +116,7 @@ abstract class BannerPresenter(@JvmField val context: Context) {
         }
 
         // border container
-        val borderContainerParams = FrameLayout.LayoutParams(bannerHeight, bannerWidth)
+        val borderContainerParams = FrameLayout.LayoutParams(bannerWidth, bannerHeight)
         borderContainerParams.setMargins(0, 0, 0, 0)
         // -- end border container
 
@@ -131,7 +131,7 @@ abstract class BannerPresenter(@JvmField val context: Context) {
         contentView.addJsBridge(contentBridge)
 
         // banner container
-        val contentLayout = FrameLayout.LayoutParams(bannerHeight, bannerWidth)
+        val contentLayout = FrameLayout.LayoutParams(bannerWidth, bannerHeight)
         contentLayout.setMargins(0, 0, 0, 0)
 
         // all containers to banner container

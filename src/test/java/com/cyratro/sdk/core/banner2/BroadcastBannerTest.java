@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -64,6 +66,11 @@ public class BroadcastBannerTest {
         assertTrue(Pages.runUntil(activity, () -> events.contains("OnPresenterReady"), 10000));
         WebView content = (WebView) Pages.find(frame, view -> view instanceof WebView
                 && shadowOf((WebView) view).getLastLoadDataWithBaseURL().data.equals(html));
+        View border = ((ViewGroup) content.getParent()).getChildAt(0);
+        assertEquals(320, border.getLayoutParams().width);
+        assertEquals(480, border.getLayoutParams().height);
+        assertEquals(320, content.getLayoutParams().width);
+        assertEquals(480, content.getLayoutParams().height);
         long now = SystemClock.uptimeMillis();
         content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 12, 10, 0));
