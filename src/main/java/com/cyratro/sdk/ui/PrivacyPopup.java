@@ -191,6 +191,8 @@ public final class PrivacyPopup {
 
         container = new LinearLayout(context);
         container.setLayoutParams(fillWidthParams);
+        // taps on the dialog itself stay there and don't reach the scrim
+        container.setClickable(true);
         container.addView(contentLayout);
         relativeLayout.addView(container);
         relativeLayout.addView(optOutIcon);
@@ -292,7 +294,7 @@ public final class PrivacyPopup {
     }
 
     public final void show(View view, int x, int y, int gravity) {
-        popupWindow.showAtLocation(view, Gravity.CENTER_VERTICAL, 0, 0);
+        popupWindow.showAtLocation(view, gravity, x, y);
         setContent(contentLayout);
     }
 
@@ -305,6 +307,7 @@ public final class PrivacyPopup {
     }
 
     public void setContent(View content) {
+        showingPolicy = content == policyLayout;
         container.removeAllViews();
         container.addView(content);
     }
