@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -91,7 +92,8 @@ abstract class FullscreenBanner {
         activity.addContentView(frame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         String broadcastId = activity.getPackageName() + ".omelet." + kind + "." + System.identityHashCode(this);
         EventBus.Broadcaster broadcaster = EventBus.getBroadcaster(activity);
-        broadcaster.register(new BroadcastReceiver() {
+        // the receiver goes when the banner closes, or when the frame leaves the window with its activity
+        final class Receiver extends BroadcastReceiver implements View.OnAttachStateChangeListener {
             @Override
             public void onReceive(Context context, Intent intent) {
                 switch (PresenterAction.valueOf(intent.getStringExtra("event"))) {
@@ -102,13 +104,26 @@ abstract class FullscreenBanner {
                         listener.onClick();
                         break;
                     case OnPresenterClose:
-                        broadcaster.unregister(this);
+                        onViewDetachedFromWindow(frame);
                         banner.removeBanner();
                         listener.onClose();
                         break;
                 }
             }
-        }, broadcastId);
+
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                frame.removeOnAttachStateChangeListener(this);
+                broadcaster.unregister(this);
+            }
+        }
+        Receiver receiver = new Receiver();
+        broadcaster.register(receiver, broadcastId);
+        frame.addOnAttachStateChangeListener(receiver);
         banner = new BroadcastBanner(frame, bannerData, broadcastId);
     }
 
