@@ -28,8 +28,8 @@ import com.cyratro.sdk.view.BannerWebView
 import kotlin.math.roundToInt
 
 abstract class BannerPresenter(@JvmField val context: Context) {
-    private val primaryWebView: BannerWebView = BannerWebView(context)
-    private val secondaryWebView: BannerWebView = BannerWebView(context)
+    private val closeButtonWebView: BannerWebView = BannerWebView(context)
+    private val borderWebView: BannerWebView = BannerWebView(context)
     private val defaultHeight = 320
     private val defaultWidth = 480
     private var popup: PrivacyPopup? = null
@@ -51,7 +51,7 @@ abstract class BannerPresenter(@JvmField val context: Context) {
         this.bannerData = bannerData
         content = contentView
         val resolution = DisplayUtil.getDisplayMetrics(
-            context!!
+            context
         )
         val screenWidth = resolution.widthPixels
         val screenHeight = resolution.heightPixels
@@ -70,15 +70,14 @@ abstract class BannerPresenter(@JvmField val context: Context) {
         }
 
         // javascript bridges shared by the webviews and the banner content
-        val primaryBridge = TouchLayer(primaryWebView, this)
-        val secondaryImpl: View = secondaryWebView
-        val secondaryBridge =
-            SizeLayer(secondaryImpl, this.bannerData.bannerType, bannerHeight, bannerWidth, screenWidth, screenHeight)
+        val touchBridge = TouchLayer(closeButtonWebView, this)
+        val sizeBridge =
+            SizeLayer(borderWebView, this.bannerData.bannerType, bannerHeight, bannerWidth, screenWidth, screenHeight)
         val contentBridge = ContentLayer(contentView.view)
 
         // close button layer
-        primaryWebView.addJsBridges(secondaryBridge, primaryBridge, contentBridge)
-        primaryWebView.webViewClient = object : WebViewClient() {
+        closeButtonWebView.addJsBridges(sizeBridge, touchBridge, contentBridge)
+        closeButtonWebView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
                 content.loadBanner(this@BannerPresenter.bannerData)
@@ -88,20 +87,20 @@ abstract class BannerPresenter(@JvmField val context: Context) {
         closeButtonParams.setMargins(0, 0, 0, 0)
 
         // border layer
-        secondaryWebView.addJsBridges(secondaryBridge, primaryBridge, contentBridge)
-        secondaryWebView.webViewClient = object : WebViewClient() {
+        borderWebView.addJsBridges(sizeBridge, touchBridge, contentBridge)
+        borderWebView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(webView: WebView, url: String) {
                 super.onPageFinished(webView, url)
-                primaryWebView.loadDataWithBaseURL(null, closeButtonHtml, "text/html", "UTF-8", null)
+                closeButtonWebView.loadDataWithBaseURL(null, closeButtonHtml, "text/html", "UTF-8", null)
                 val bar = infoView
                 val barContext = webView.context
                 val bannerType = this@BannerPresenter.bannerData.bannerType
                 val borderWidth =
-                    secondaryWebView.width
+                    borderWebView.width
                 val borderHeight =
-                    secondaryWebView.height
+                    borderWebView.height
                 val closeButtonOffset =
-                    (primaryWebView.x - secondaryWebView.x).roundToInt()
+                    (closeButtonWebView.x - borderWebView.x).roundToInt()
                 bar.barWidth = borderWidth
                 bar.mode = bannerType
                 // size the info bar to the border and scale its text to the space before the close button
@@ -123,31 +122,31 @@ abstract class BannerPresenter(@JvmField val context: Context) {
         // info layer and its popup
         infoView = PrivacyBar(context)
         popup = PrivacyPopup(context)
-        val layout = FrameLayout.LayoutParams(-1, -1)
-        infoView.setInfoListener { if (context is Activity) { if (popup != null) { if (!popup!!.popupWindow.isShowing) { val v = (context as Activity).findViewById<View>(
+        val infoParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+        infoView.setInfoListener { if (context is Activity) { if (popup != null) { if (!popup!!.popupWindow.isShowing) { val v = context.findViewById<View>(
             android.R.id.content).rootView; popup!!.popupWindow.showAtLocation(v, Gravity.CENTER_VERTICAL, 0, 0); popup!!.setContent(popup!!.contentLayout) } } } }
-        contentView.addJsBridge(secondaryBridge)
-        contentView.addJsBridge(primaryBridge)
+        contentView.addJsBridge(sizeBridge)
+        contentView.addJsBridge(touchBridge)
         contentView.addJsBridge(contentBridge)
 
         // banner container
-        val contentLayout = FrameLayout.LayoutParams(bannerWidth, bannerHeight)
-        contentLayout.setMargins(0, 0, 0, 0)
+        val contentParams = FrameLayout.LayoutParams(bannerWidth, bannerHeight)
+        contentParams.setMargins(0, 0, 0, 0)
 
         // all containers to banner container
         val container = FrameLayout(
-            context!!
+            context
         )
-        secondaryWebView.resumeTimers()
-        secondaryWebView.onResume()
-        primaryWebView.onResume()
-        container.addView(secondaryWebView, borderContainerParams)
-        container.addView(content.view, contentLayout)
-        container.addView(infoView, layout)
-        container.addView(primaryWebView, closeButtonParams)
+        borderWebView.resumeTimers()
+        borderWebView.onResume()
+        closeButtonWebView.onResume()
+        container.addView(borderWebView, borderContainerParams)
+        container.addView(content.view, contentParams)
+        container.addView(infoView, infoParams)
+        container.addView(closeButtonWebView, closeButtonParams)
 
         // load the border; the close button loads once it has finished
-        secondaryWebView.loadDataWithBaseURL(null, borderHtml, "text/html", "UTF-8", null)
+        borderWebView.loadDataWithBaseURL(null, borderHtml, "text/html", "UTF-8", null)
 
         return container
     }
@@ -174,24 +173,24 @@ abstract class BannerPresenter(@JvmField val context: Context) {
 
             // clear previous ad js/trackers
             try {
-                primaryWebView.webChromeClient = null
-                primaryWebView.setOnTouchListener(null)
-                primaryWebView.setOnKeyListener(null)
-                primaryWebView.loadUrl("about:blank")
-                primaryWebView.stopLoading()
-                primaryWebView.destroy()
+                closeButtonWebView.webChromeClient = null
+                closeButtonWebView.setOnTouchListener(null)
+                closeButtonWebView.setOnKeyListener(null)
+                closeButtonWebView.loadUrl("about:blank")
+                closeButtonWebView.stopLoading()
+                closeButtonWebView.destroy()
             } catch (err: Throwable) {
                 err.message
             }
 
             // clear previous ad js/trackers
             try {
-                secondaryWebView.webChromeClient = null
-                secondaryWebView.setOnTouchListener(null)
-                secondaryWebView.setOnKeyListener(null)
-                secondaryWebView.loadUrl("about:blank")
-                secondaryWebView.stopLoading()
-                secondaryWebView.destroy()
+                borderWebView.webChromeClient = null
+                borderWebView.setOnTouchListener(null)
+                borderWebView.setOnKeyListener(null)
+                borderWebView.loadUrl("about:blank")
+                borderWebView.stopLoading()
+                borderWebView.destroy()
             } catch (err: Throwable) {
                 err.message
             }
