@@ -18,7 +18,6 @@ class BroadcastBanner(@JvmField val bannerFrame: FrameLayout, private val banner
     }
 
     override fun onEvent(event: PresenterAction?) {
-        event.toString()
         val intent = Intent(broadcastId)
         intent.putExtra("event", event.toString())
         EventBus.getBroadcaster(context).send(intent)
@@ -28,7 +27,7 @@ class BroadcastBanner(@JvmField val bannerFrame: FrameLayout, private val banner
         val view: BannerView = BannerViewImpl(this, bannerData)
         bannerFrame.addView(createBanner(view, bannerData))
         bannerFrame.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-        val params = bannerFrame.layoutParams as ViewGroup.LayoutParams
+        val params = bannerFrame.layoutParams
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT
         bannerFrame.layoutParams = params
