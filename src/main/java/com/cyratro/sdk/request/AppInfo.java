@@ -32,10 +32,8 @@ public final class AppInfo {
 
     public final String toJson() throws JSONException {
         JSONStringer stringer = new JSONStringer();
-        Context context = this.context;
-        if (context != null) {
-            Prefs prefs = Prefs.INSTANCE;
-            this.configVersion = Prefs.getLong(context, "configVersion", 0L);
+        if (this.context != null) {
+            this.configVersion = Prefs.getLong(this.context, "configVersion", 0L);
         }
         stringer.object();
         stringer.key("versionName").value(this.versionName);

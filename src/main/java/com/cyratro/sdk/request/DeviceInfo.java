@@ -37,10 +37,10 @@ public final class DeviceInfo {
         this.height = screenSize.y;
         this.adId = AdIdProvider.INSTANCE.getAdId();
         this.adIdFlag = AdIdProvider.INSTANCE.getAdIdFlag();
-        String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         this.deviceId = androidId != null ? androidId : "";
         this.userAgent = WebSettings.getDefaultUserAgent(context);
-        this.density = (double) context.getResources().getDisplayMetrics().density;
+        this.density = context.getResources().getDisplayMetrics().density;
     }
 
     private void refreshAdId() {
