@@ -20,8 +20,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import javax.net.ssl.HttpsURLConnection;
-
 public final class RequestSender {
     public static final String BASE_URL = "https://sdk-backend.example";
     private static final int READ_TIMEOUT = 15000;
@@ -38,14 +36,10 @@ public final class RequestSender {
     }
 
     public static final synchronized RequestSender getInstance() {
-        RequestSender requestSender;
-        synchronized (RequestSender.class) {
-            if (instance == null) {
-                instance = new RequestSender(Ads.getAppKey(), System.getProperty("cyratro.server", BASE_URL));
-            }
-            requestSender = instance;
+        if (instance == null) {
+            instance = new RequestSender(Ads.getAppKey(), System.getProperty("cyratro.server", BASE_URL));
         }
-        return requestSender;
+        return instance;
     }
 
     private static String readStream(InputStream stream) throws IOException {
@@ -83,7 +77,7 @@ public final class RequestSender {
         byte[] payload = new byte[xorBytes.length + bytes.length];
         System.arraycopy(bytes, 0, payload, 0, bytes.length);
         System.arraycopy(xorBytes, 0, payload, bytes.length, xorBytes.length);
-        return String.valueOf(Codec.encode(payload));
+        return Codec.encode(payload);
     }
 
     private static void warmUp() {
@@ -131,7 +125,7 @@ public final class RequestSender {
                 for (String address : urls) {
                     try {
                         URL url = new URL(address);
-                        this.connection = url.getProtocol().equalsIgnoreCase("https") ? (HttpsURLConnection) url.openConnection() : (HttpURLConnection) url.openConnection();
+                        this.connection = (HttpURLConnection) url.openConnection();
                         this.connection.setReadTimeout(RequestSender.READ_TIMEOUT);
                         this.connection.setConnectTimeout(RequestSender.CONNECT_TIMEOUT);
                         this.connection.setRequestMethod("GET");
@@ -205,9 +199,9 @@ public final class RequestSender {
                     byte[] payload = new byte[xorBytes.length + bytes.length];
                     System.arraycopy(bytes, 0, payload, 0, bytes.length);
                     System.arraycopy(xorBytes, 0, payload, bytes.length, xorBytes.length);
-                    String encrypted = String.valueOf(Codec.encode(payload));
+                    String encrypted = Codec.encode(payload);
                     URL url = new URL(buildUri);
-                    this.connection = url.getProtocol().equalsIgnoreCase("https") ? (HttpsURLConnection) url.openConnection() : (HttpURLConnection) url.openConnection();
+                    this.connection = (HttpURLConnection) url.openConnection();
                     this.connection.setReadTimeout(RequestSender.READ_TIMEOUT);
                     this.connection.setConnectTimeout(RequestSender.CONNECT_TIMEOUT);
                     this.connection.setRequestMethod("POST");
