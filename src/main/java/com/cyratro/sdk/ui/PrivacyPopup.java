@@ -35,8 +35,8 @@ public final class PrivacyPopup {
     private static final int SCRIM = 0x88000000;
     private static final float CORNER_RADIUS = 5;
     private static final float BASE_DENSITY_DPI = 160.0f;
-    private static final int LANDSCAPE_INSET = 40;
-    private static final int PORTRAIT_INSET = 15;
+    private static final int LONG_SIDE_INSET = 40;
+    private static final int SHORT_SIDE_INSET = 15;
     private static final int SMALL_SPACE = 5;
     private static final float CORNER_RADIUS_BUTTON = 5;
     private static final int PAD_DP = 20;
@@ -75,7 +75,7 @@ public final class PrivacyPopup {
     private int marginPx;
     public PopupWindow popupWindow;
     private int density;
-    private int popupPadding;
+    private int horizontalInset;
     private int paddingPx;
     private LinearLayout container;
     private boolean visible;
@@ -89,8 +89,8 @@ public final class PrivacyPopup {
 
         paddingPx = density * PAD_DP;
         marginPx = BUTTON_MARGIN_DP * density;
-        popupPadding = (isPortrait ? PORTRAIT_INSET : LANDSCAPE_INSET) * density;
-        int popupMargin = (isPortrait ? LANDSCAPE_INSET : PORTRAIT_INSET) * density;
+        horizontalInset = (isPortrait ? SHORT_SIDE_INSET : LONG_SIDE_INSET) * density;
+        int verticalInset = (isPortrait ? LONG_SIDE_INSET : SHORT_SIDE_INSET) * density;
 
         fillWidthParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -125,48 +125,46 @@ public final class PrivacyPopup {
         styleView(contentLayout, WHITE, density * CORNER_RADIUS, STROKE_WIDTH, GRAY);
         contentLayout.setLayoutParams(fillWidthParams);
 
-        ScrollView scrollView1 = new ScrollView(context);
-        scrollView1.setLayoutParams(fillWidthParams);
-        scrollView1.setVerticalScrollBarEnabled(false);
-        contentLayout.addView(scrollView1);
+        ScrollView contentScrollView = new ScrollView(context);
+        contentScrollView.setLayoutParams(fillWidthParams);
+        contentScrollView.setVerticalScrollBarEnabled(false);
+        contentLayout.addView(contentScrollView);
 
-        LinearLayout scrollContent1 = new LinearLayout(context);
-        scrollContent1.setOrientation(LinearLayout.VERTICAL);
-        scrollContent1.setLayoutParams(fillWidthParams);
-        scrollView1.addView(scrollContent1);
+        LinearLayout contentScrollContent = new LinearLayout(context);
+        contentScrollContent.setOrientation(LinearLayout.VERTICAL);
+        contentScrollContent.setLayoutParams(fillWidthParams);
+        contentScrollView.addView(contentScrollContent);
 
-        LinearLayout.LayoutParams textParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        textParams1.gravity = Gravity.CENTER;
-        TextView bodyText1 = new TextView(context);
-        bodyText1.setText(POLICY_SUMMARY);
-        bodyText1.setPadding(0, 0, 0, smallPad);
-        bodyText1.setTextColor(DARK_GRAY);
-        scrollContent1.addView(bodyText1);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        buttonParams.gravity = Gravity.CENTER;
+        TextView summaryText = new TextView(context);
+        summaryText.setText(POLICY_SUMMARY);
+        summaryText.setPadding(0, 0, 0, smallPad);
+        summaryText.setTextColor(DARK_GRAY);
+        contentScrollContent.addView(summaryText);
 
         // buttons
         Button policyButton = new Button(context);
         styleView(policyButton, LIGHT_GRAY, density * CORNER_RADIUS_BUTTON, 0, 0);
         policyButton.setText(FULL_TEXT_LABEL);
-        LinearLayout.LayoutParams buttonPolicyLayout = textParams1;
-        policyButton.setLayoutParams(buttonPolicyLayout);
+        policyButton.setLayoutParams(buttonParams);
         policyButton.setPadding(paddingPx, marginPx, paddingPx, marginPx);
         policyButton.setOnClickListener(showPolicyListener);
-        scrollContent1.addView(policyButton);
+        contentScrollContent.addView(policyButton);
 
         TextView optOutText = new TextView(context);
         optOutText.setText(OPT_OUT_EXPLANATION);
         optOutText.setPadding(0, paddingPx, 0, smallPad);
         optOutText.setTextColor(DARK_GRAY);
-        scrollContent1.addView(optOutText);
+        contentScrollContent.addView(optOutText);
 
         Button optOutButton = new Button(context);
         styleView(optOutButton, LIGHT_GRAY, density * CORNER_RADIUS_BUTTON, 0, 0);
         optOutButton.setText(OPT_OUT_LABEL);
-        LinearLayout.LayoutParams textParams3 = buttonPolicyLayout;
-        optOutButton.setLayoutParams(textParams3);
+        optOutButton.setLayoutParams(buttonParams);
         optOutButton.setPadding(paddingPx, marginPx, paddingPx, marginPx);
         optOutButton.setOnClickListener(backListener);
-        scrollContent1.addView(optOutButton);
+        contentScrollContent.addView(optOutButton);
 
         // full-screen scrim holding the dialog frame and its corner icon
         LinearLayout popupLayout = new LinearLayout(context);
@@ -175,19 +173,19 @@ public final class PrivacyPopup {
         popupLayout.setBackgroundColor(SCRIM);
 
         RelativeLayout relativeLayout = new RelativeLayout(context);
-        LinearLayout.LayoutParams rlParams = new LinearLayout.LayoutParams(width - popupPadding * 2, height - popupMargin * 2);
+        LinearLayout.LayoutParams rlParams = new LinearLayout.LayoutParams(width - horizontalInset * 2, height - verticalInset * 2);
         relativeLayout.setLayoutParams(rlParams);
         relativeLayout.setGravity(Gravity.CENTER);
         popupLayout.addView(relativeLayout);
 
-        ImageView optOutIcon = new ImageView(context);
+        ImageView closeIcon = new ImageView(context);
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(paddingPx, paddingPx);
         iconParams.setMargins(marginPx, marginPx, marginPx, marginPx);
         iconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        optOutIcon.setLayoutParams(iconParams);
-        optOutIcon.setOnClickListener(backListener);
+        closeIcon.setLayoutParams(iconParams);
+        closeIcon.setOnClickListener(backListener);
         byte[] iconBytes = Codec.decode(PrivacyAssets.getCloseIcon());
-        optOutIcon.setImageBitmap(BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length));
+        closeIcon.setImageBitmap(BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length));
 
         container = new LinearLayout(context);
         container.setLayoutParams(fillWidthParams);
@@ -195,7 +193,7 @@ public final class PrivacyPopup {
         container.setClickable(true);
         container.addView(contentLayout);
         relativeLayout.addView(container);
-        relativeLayout.addView(optOutIcon);
+        relativeLayout.addView(closeIcon);
         popupWindow = new PopupWindow(popupLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
