@@ -51,7 +51,6 @@ public final class PrivacyPopup {
         @Override
         public final void onClick(View v) {
             if (showingPolicy) {
-                showingPolicy = false;
                 setContent(contentLayout);
             } else {
                 popupWindow.dismiss();
@@ -61,7 +60,6 @@ public final class PrivacyPopup {
     View.OnClickListener showPolicyListener = new View.OnClickListener() {
         @Override
         public final void onClick(View v) {
-            showingPolicy = true;
             setContent(policyLayout);
         }
     };
